@@ -1,0 +1,143 @@
+/*
+ * Owns the paints, typeface and offscreen bitmap used to draw the rain. The constructor creates
+ * six anti-aliased text paints that share one size and typeface, plus a translucent black overlay
+ * paint, then colors them with the classic theme through applyTheme. Later theme changes go
+ * through applyTheme and size changes through setTextSize. The offscreen bitmap and its canvas are
+ * guarded by bufferLock, and loadTypeface resolves the display font once and caches it in a static
+ * field.
+ */
+package app.rain;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+
+import app.obtalin.R;
+
+import y.o_2;
+
+public final class RainPainter {
+    
+    public final Paint mainPaint, fadePaint, glowPaint, highlightPaint;
+    public final Paint messagePaint, depthPaint, fadeOverlayPaint;
+    public final Rect textBounds = new Rect();
+    public Typeface typeface;
+    public int textSize = 16;
+    public String themeName;
+    public Bitmap buffer;
+    public Canvas bufferCanvas;
+    public int width;
+    public int height;
+    /**
+     * releaseBuffer holds this lock while it recycles and clears buffer and bufferCanvas; code
+     * that draws into them needs the same lock so it never touches a recycled bitmap.
+     */
+    public final Object bufferLock = new Object();
+    // Single-character buffer for drawing one glyph at a time.
+    public final char[] charBuffer = new char[1];
+    public final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+    /**
+     * Volatile, so a typeface cached by one thread is visible to others; two threads loading at
+     * the same moment may both load it, and the last write wins.
+     */
+    public static volatile Typeface sSharedTypeface;
+
+    public static Typeface loadTypeface(Context context) {
+        if (sSharedTypeface != null) return sSharedTypeface;
+        // Without a context nothing can be loaded; MONOSPACE is returned but not cached, so a
+        // later call that has a context still tries the real font.
+        if (context == null) return Typeface.MONOSPACE;
+        Context app = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        try {
+            // The resource lookup is skipped for restricted contexts, and any exception falls
+            // through to the asset attempt.
+            Typeface tf = app.isRestricted() ? null : o_2.a(
+                    app, R.font.share_tech_mono, new TypedValue(), Typeface.NORMAL, null, false, false);
+            if (tf != null) { sSharedTypeface = tf; return tf; }
+        } catch (Exception ignored) {}
+        try {
+            Typeface tf = Typeface.createFromAsset(
+                    app.getAssets(), "fonts/share_tech_mono.ttf");
+            if (tf != null) { sSharedTypeface = tf; return tf; }
+        } catch (Exception ignored) {}
+        // The fallback is never cached, so every call after a failure retries both loads.
+        return Typeface.MONOSPACE;
+    }
+
+    public RainPainter() {
+        typeface = Typeface.MONOSPACE;
+        mainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mainPaint.setTextSize(textSize);
+        mainPaint.setTypeface(typeface);
+        fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fadePaint.setTextSize(textSize);
+        fadePaint.setTypeface(typeface);
+        glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        glowPaint.setTextSize(textSize);
+        glowPaint.setTypeface(typeface);
+        highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        highlightPaint.setTextSize(textSize);
+        highlightPaint.setTypeface(typeface);
+        messagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        messagePaint.setTextSize(textSize);
+        messagePaint.setTypeface(typeface);
+        depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        depthPaint.setTextSize(textSize);
+        depthPaint.setTypeface(typeface);
+        fadeOverlayPaint = new Paint();
+        fadeOverlayPaint.setColor(0xFF000000);
+        // Alpha 10 out of 255 makes this a faint, mostly transparent black.
+        fadeOverlayPaint.setAlpha(10);
+        
+        // Gives every paint a color before any theme is read from settings.
+        applyTheme(RainConfig.themeByName("classic"));
+    }
+
+    public final void applyTheme(ColorTheme theme) {
+        int gold = theme.depthColor;
+        int msgColor = theme.messageColor;
+        int glow = theme.glowColor;
+        themeName = theme.name;
+        mainPaint.setColor(theme.mainColor);
+        fadePaint.setColor(theme.fadeColor);
+        glowPaint.setColor(glow);
+        // A zero-offset shadow in the same color draws a halo around each glyph; the glow paint
+        // uses radius 16, the message and depth paints 12.
+        glowPaint.setShadowLayer(16f, 0, 0, glow);
+        highlightPaint.setColor(theme.highlightColor);
+        messagePaint.setColor(msgColor);
+        messagePaint.setShadowLayer(12f, 0, 0, msgColor);
+        depthPaint.setColor(gold);
+        depthPaint.setShadowLayer(12f, 0, 0, gold);
+    }
+
+    public final void releaseBuffer() {
+        // Recycling and nulling happen together under the lock, and calling this again after
+        // release does nothing.
+        synchronized (bufferLock) {
+            if (buffer != null) {
+                if (!buffer.isRecycled()) buffer.recycle();
+                buffer = null;
+                bufferCanvas = null;
+            }
+        }
+    }
+
+    public final void setTextSize(int size) {
+        textSize = size;
+        // All six text paints get the same size so glyphs line up; the overlay and bitmap paints
+        // draw no text and are left alone.
+        if (mainPaint != null) mainPaint.setTextSize(size);
+        if (fadePaint != null) fadePaint.setTextSize(size);
+        if (glowPaint != null) glowPaint.setTextSize(size);
+        if (highlightPaint != null) highlightPaint.setTextSize(size);
+        if (messagePaint != null) messagePaint.setTextSize(size);
+        if (depthPaint != null) depthPaint.setTextSize(size);
+    }
+}
