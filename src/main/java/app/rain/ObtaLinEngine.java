@@ -4,7 +4,7 @@
  * are resized and frames are drawn. Each frame is drawn into a half-size bitmap that is scaled
  * onto the surface, and each frame reschedules the single frame task after the configured delay,
  * so removing that task from the handler pauses the loop. The visible and powerSave flags are
- * shared between both threads, and painter.lock guards the buffer and its canvas against a resize
+ * shared between both threads, and painter.bufferLock guards the buffer and its canvas against a resize
  * and a draw running at once.
  */
 package app.rain;
@@ -166,7 +166,7 @@ public final class ObtaLinEngine extends WallpaperService.Engine
             RainPainter painter = engine.painter;
             int width = engine.viewWidth;
             int height = engine.viewHeight;
-            synchronized (painter.lock) {
+            synchronized (painter.bufferLock) {
                 painter.width = width;
                 painter.height = height;
                 if (width > 0 && height > 0) {
@@ -240,31 +240,31 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                 if (canvas != null) {
                     // The lock keeps resizeBuffers from swapping or recycling the buffer
                     // mid-frame.
-                    synchronized (painter.lock) {
+                    synchronized (painter.bufferLock) {
                         Bitmap buffer = painter.buffer;
                         if (buffer != null && !buffer.isRecycled()) {
                             Canvas bufferCanvas = painter.bufferCanvas;
                             if (bufferCanvas != null) {
                                 // Fade what was drawn before.
-                                bufferCanvas.drawRect(0f, 0f, painter.width, painter.height, painter.fadePaint);
+                                bufferCanvas.drawRect(0f, 0f, painter.width, painter.height, painter.fadeOverlayPaint);
                                 int columnCount = columns.columnCount;
                                 int rowCount = columns.rowCount;
                                 for (int col = 0; col < columnCount; col++) {
                                     // Each column is one text-size cell wide. Rows are placed the
                                     // same way, with row * textSize as the text baseline.
                                     float x = painter.textSize * col;
-                                    boolean flashed = col >= 0 && col < columns.columnCount && columns.flashVisible[col];
+                                    boolean flashed = col >= 0 && col < columns.columnCount && columns.mutated[col];
                                     char headChar = ' ';
                                     if (flashed) {
-                                        int flashRow = col >= 0 && col < columns.columnCount ? columns.flashRows[col] : 0;
-                                        char flashChar = col >= 0 && col < columns.columnCount ? columns.flashChars[col] : ' ';
+                                        int flashRow = col >= 0 && col < columns.columnCount ? columns.mutationIndex[col] : 0;
+                                        char flashChar = col >= 0 && col < columns.columnCount ? columns.mutationGlyphs[col] : ' ';
                                         // The colour mode picks the paint: modes 1, 2 and 3 use
                                         // their own paints, and any other mode uses glyphPaint.
-                                        Paint paint = columns.colorMode(col) == 1 ? painter.modeOnePaint : painter.glyphPaint;
+                                        Paint paint = columns.colorMode(col) == 1 ? painter.fadePaint : painter.mainPaint;
                                         if (columns.colorMode(col) == 2) {
-                                            paint = painter.modeTwoPaint;
+                                            paint = painter.messagePaint;
                                         } else if (columns.colorMode(col) == 3) {
-                                            paint = painter.modeThreePaint;
+                                            paint = painter.depthPaint;
                                         }
                                         // One reused char array carries each glyph to drawText, so
                                         // no String is built per glyph.
@@ -272,10 +272,10 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                         glyph[0] = flashChar;
                                         painter.bufferCanvas.drawText(glyph, 0, 1, x, flashRow * painter.textSize, paint);
                                     }
-                                    if (col >= 0 && col < columns.columnCount && columns.active[col]) {
+                                    if (col >= 0 && col < columns.columnCount && columns.moved[col]) {
                                         int trailRow;
                                         if (col >= 0 && col < columns.columnCount) {
-                                            trailRow = columns.trailRows[col];
+                                            trailRow = columns.previousRow[col];
                                         } else {
                                             trailRow = -1;
                                         }
@@ -285,21 +285,21 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                         if (trailRow >= 0 && trailRow <= rowCount) {
                                             int mode = columns.colorMode(col);
                                             Paint paint = mode != 1
-                                                    ? mode != 2 ? mode != 3 ? painter.glyphPaint : painter.modeThreePaint : painter.modeTwoPaint
-                                                    : painter.modeOnePaint;
+                                                    ? mode != 2 ? mode != 3 ? painter.mainPaint : painter.depthPaint : painter.messagePaint
+                                                    : painter.fadePaint;
                                             char[] glyph = painter.glyphBuffer;
-                                            glyph[0] = col >= 0 && col < columns.columnCount ? columns.trailChars[col] : ' ';
+                                            glyph[0] = col >= 0 && col < columns.columnCount ? columns.previousGlyphs[col] : ' ';
                                             painter.bufferCanvas.drawText(glyph, 0, 1, x, trailRow * painter.textSize, paint);
                                         }
                                         int headRow;
                                         if (col >= 0 && col < columns.columnCount) {
-                                            headRow = columns.headRows[col];
+                                            headRow = columns.headRow[col];
                                         } else {
                                             headRow = 0;
                                         }
                                         if (headRow >= 0 && headRow <= rowCount) {
                                             if (col >= 0 && col < columns.columnCount) {
-                                                headChar = columns.headChars[col];
+                                                headChar = columns.glyphs[col];
                                             }
                                             painter.glyphBuffer[0] = headChar;
                                             int mode = columns.colorMode(col);
@@ -307,15 +307,15 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                             // the default mode gets the separate glow and head
                                             // paints.
                                             if (mode == 2) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.modeTwoPaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.messagePaint);
                                             } else if (mode == 3) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.modeThreePaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.depthPaint);
                                             } else if (mode == 1) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.modeOnePaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.fadePaint);
                                             } else {
                                                 // Glow pass, then the head glyph itself.
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.headGlowPaint);
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.headPaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.glowPaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.highlightPaint);
                                             }
                                         }
                                     }

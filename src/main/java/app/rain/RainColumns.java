@@ -1,6 +1,6 @@
 /*
  * Simulates the falling columns as parallel arrays indexed by column, holding each column's head
- * position, speed, current glyph, kind and any pending word or mutation. setSize reallocates every
+ * position, speed, current glyph, kind and any pending word or mutation. resize reallocates every
  * array and seeds each column at a random row. advance is then called once per tick: it counts
  * down each column's step timer, moves heads, picks the next glyph and flags random single-cell
  * mutations. The moved and mutated flags and the previous row and glyph are per-tick output that
@@ -45,7 +45,7 @@ public final class RainColumns {
     public RainColumns() {
         columnCount = 0;
         rowCount = 0;
-        // Starts with zero-length arrays so loops and bounds checks work before setSize is called.
+        // Starts with zero-length arrays so loops and bounds checks work before resize is called.
         allocateColumns(0);
     }
 
@@ -75,7 +75,7 @@ public final class RainColumns {
         glyphKind[index] = (random && this.random.nextInt(20) == 0) ? 3 : 0;
     }
 
-    public final int getGlyphKind(int column) {
+    public final int colorMode(int column) {
         if (column < 0 || column >= columnCount) return 0;
         return glyphKind[column];
     }
@@ -132,7 +132,7 @@ public final class RainColumns {
         }
     }
 
-    public final void setSize(int cols, int rows, RainConfig config) {
+    public final void resize(int cols, int rows, RainConfig config) {
         // Any non-positive dimension empties the grid instead of allocating arrays.
         if (cols <= 0 || rows <= 0) {
             columnCount = 0;

@@ -25,6 +25,7 @@ public final class RainPainter {
     public final Paint mainPaint, fadePaint, glowPaint, highlightPaint;
     public final Paint messagePaint, depthPaint, fadeOverlayPaint;
     public final Rect textBounds = new Rect();
+    public final Rect destRect = new Rect();
     public Typeface typeface;
     public int textSize = 16;
     public String themeName;
@@ -38,7 +39,7 @@ public final class RainPainter {
      */
     public final Object bufferLock = new Object();
     // Single-character buffer for drawing one glyph at a time.
-    public final char[] charBuffer = new char[1];
+    public final char[] glyphBuffer = new char[1];
     public final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     /**
@@ -100,17 +101,17 @@ public final class RainPainter {
     }
 
     public final void applyTheme(ColorTheme theme) {
-        int gold = theme.depthColor;
-        int msgColor = theme.messageColor;
+        int gold = theme.dimColor;
+        int msgColor = theme.trailColor;
         int glow = theme.glowColor;
         themeName = theme.name;
-        mainPaint.setColor(theme.mainColor);
-        fadePaint.setColor(theme.fadeColor);
+        mainPaint.setColor(theme.primaryColor);
+        fadePaint.setColor(theme.secondaryColor);
         glowPaint.setColor(glow);
         // A zero-offset shadow in the same color draws a halo around each glyph; the glow paint
         // uses radius 16, the message and depth paints 12.
         glowPaint.setShadowLayer(16f, 0, 0, glow);
-        highlightPaint.setColor(theme.highlightColor);
+        highlightPaint.setColor(theme.headColor);
         messagePaint.setColor(msgColor);
         messagePaint.setShadowLayer(12f, 0, 0, msgColor);
         depthPaint.setColor(gold);

@@ -45,27 +45,27 @@ public final class RendererTask implements Runnable {
                 painter.typeface = typeface;
                 // Each paint is checked for null so a paint that has not been created is skipped.
                 // The same typeface goes to all six.
-                Paint glyphPaint = painter.glyphPaint;
+                Paint glyphPaint = painter.mainPaint;
                 if (glyphPaint != null) {
                     glyphPaint.setTypeface(typeface);
                 }
-                Paint modeOnePaint = painter.modeOnePaint;
+                Paint modeOnePaint = painter.fadePaint;
                 if (modeOnePaint != null) {
                     modeOnePaint.setTypeface(painter.typeface);
                 }
-                Paint headGlowPaint = painter.headGlowPaint;
+                Paint headGlowPaint = painter.glowPaint;
                 if (headGlowPaint != null) {
                     headGlowPaint.setTypeface(painter.typeface);
                 }
-                Paint headPaint = painter.headPaint;
+                Paint headPaint = painter.highlightPaint;
                 if (headPaint != null) {
                     headPaint.setTypeface(painter.typeface);
                 }
-                Paint modeTwoPaint = painter.modeTwoPaint;
+                Paint modeTwoPaint = painter.messagePaint;
                 if (modeTwoPaint != null) {
                     modeTwoPaint.setTypeface(painter.typeface);
                 }
-                Paint modeThreePaint = painter.modeThreePaint;
+                Paint modeThreePaint = painter.depthPaint;
                 if (modeThreePaint != null) {
                     modeThreePaint.setTypeface(painter.typeface);
                 }

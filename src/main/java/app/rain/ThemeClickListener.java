@@ -4,7 +4,7 @@
  */
 package app.rain;
 
-import a1.w_2;
+import ui.ThemeButton;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,16 +13,16 @@ import app.obtalin.SettingsActivity;
 
 public final class ThemeClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
-    public final w_2 themeOption;
+    public final ThemeButton themeOption;
 
-    public ThemeClickListener(SettingsActivity activity, w_2 themeOption) {
+    public ThemeClickListener(SettingsActivity activity, ThemeButton themeOption) {
         this.activity = activity;
         this.themeOption = themeOption;
     }
 
     @Override
     public final void onClick(View view) {
-        String selected = activity.theme = (String) themeOption.a;
+        String selected = activity.theme = (String) themeOption.name;
         // Runs after activity.theme is assigned, so the refresh sees the new choice.
         activity.updateThemeSelection();
         PreferenceManager.getDefaultSharedPreferences(activity)
