@@ -81,7 +81,8 @@ public final class ParcelSectionReader extends ParcelSerializer {
             int size = parcel.readInt();
             sectionKey = parcel.readInt();
 
-            this.position += size;
+            // The last section keeps the size 0 that beginSection wrote, so it runs to the end.
+            this.position = size > 0 ? this.position + size : end;
         }
 
         return sectionKey == key;
