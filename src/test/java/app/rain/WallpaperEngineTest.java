@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +87,7 @@ public class WallpaperEngineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void surfaceChangeSizesBufferAndColumnsThenFramesRunWhileVisible() {
         createSized();
         int fontSize = engine.painter.textSize;
@@ -96,6 +98,14 @@ public class WallpaperEngineTest {
         int before = posted;
         renderLooper().idleFor(Duration.ofMillis(10 * engine.config.speedDelay));
         assertEquals(before + 10, posted);
+        Bitmap buffer = engine.painter.buffer;
+        int lit = 0;
+        for (int x = 0; x < buffer.getWidth(); x += 2) {
+            for (int y = 0; y < buffer.getHeight(); y += 2) {
+                if ((buffer.getPixel(x, y) & 0xFFFFFF) != 0) lit++;
+            }
+        }
+        assertTrue("lit pixels " + lit, lit > 50);
 
         engine.onVisibilityChanged(false);
         renderLooper().idleFor(Duration.ofSeconds(1));
