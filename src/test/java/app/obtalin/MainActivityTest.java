@@ -36,6 +36,7 @@ public class MainActivityTest {
     @Test
     public void opensEdgeToEdgeAndPadsContainerByBarInsets() {
         MainActivity activity = start().get();
+        assertFalse(activity.getWindow().decorFitsSystemWindows());
         assertNotNull(activity.findViewById(R.id.header_prompt));
         assertNotNull(activity.findViewById(R.id.settings_button));
         assertTrue(activity.rainView.getWidth() > 0);

@@ -77,6 +77,7 @@ public class WallpaperEngineTest {
     public void creationRegistersListenersAndLoadsTheSettings() {
         prefs.edit().putString("pref_theme", "violet").putInt("pref_density_progress", 100).commit();
         create();
+        assertTrue(((java.util.Map<?, ?>) ReflectionHelpers.getField(prefs, "mListeners")).containsKey(engine));
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertSame(engine.powerReceiver, shadowOf(app).getRegisteredReceivers().get(0).broadcastReceiver);
         assertNotSame(Typeface.MONOSPACE, engine.painter.typeface);
@@ -185,10 +186,7 @@ public class WallpaperEngineTest {
         engine.renderThread.join(2000);
         assertFalse(engine.renderThread.isAlive());
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
-        int columns = engine.columns.columnCount;
-        prefs.edit().putInt("pref_density_progress", 0).commit();
-        shadowOf(app.getMainLooper()).idle();
-        assertEquals(columns, engine.columns.columnCount);
+        assertFalse(((java.util.Map<?, ?>) ReflectionHelpers.getField(prefs, "mListeners")).containsKey(engine));
     }
 
     @Test
