@@ -81,7 +81,11 @@ public class WallpaperEngineTest {
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertSame(engine.powerReceiver, shadowOf(app).getRegisteredReceivers().get(0).broadcastReceiver);
         assertNotSame(Typeface.MONOSPACE, engine.painter.typeface);
-        assertSame(engine.painter.typeface, engine.painter.mainPaint.getTypeface());
+        RainPainter p = engine.painter;
+        for (android.graphics.Paint paint : new android.graphics.Paint[] {
+                p.mainPaint, p.fadePaint, p.glowPaint, p.highlightPaint, p.messagePaint, p.depthPaint}) {
+            assertSame(p.typeface, paint.getTypeface());
+        }
         assertEquals(engine.computeFontSize(), engine.painter.textSize);
         assertEquals("violet", engine.painter.themeName);
         assertEquals(0xFFD500F9, engine.painter.mainPaint.getColor());
