@@ -27,12 +27,9 @@ import compat.DecorFitsHelperApi30;
 import compat.InsetsControllerApi26;
 import compat.InsetsControllerApi30;
 import compat.InsetsControllerLegacy;
-import compat.ViewCompatState;
 import compat.ViewInsetsHelper;
 
 import insets.WindowInsetsHelper;
-
-import java.util.WeakHashMap;
 
 import listeners.InsetsListener;
 
@@ -61,19 +58,19 @@ public class MainActivity extends BaseActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         
         // Keep the bar icons light over the dark background
-        Window window_ = getWindow();
-        View decorView_ = getWindow().getDecorView();
-        WindowInsetsHelper insetsController_;
+        // Installs the decor view, which the API 30 controller reads its insets controller from.
+        window.getDecorView();
+        WindowInsetsHelper insetsController;
         // Picks one of three branches by API level: 30 and up, 26 to 29, and below 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController_ = new InsetsControllerApi30(window_);
+            insetsController = new InsetsControllerApi30(window);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController_ = new InsetsControllerApi26(window_);
+            insetsController = new InsetsControllerApi26(window);
         } else {
-            insetsController_ = new InsetsControllerLegacy(window_);
+            insetsController = new InsetsControllerLegacy(window);
         }
-        insetsController_.setLightStatusBars(false);
-        insetsController_.setLightNavigationBars(false);
+        insetsController.setLightStatusBars(false);
+        insetsController.setLightNavigationBars(false);
 
         // Must come before every findViewById below, which would otherwise return null.
         setContentView(R.layout.activity_main);
@@ -85,8 +82,6 @@ public class MainActivity extends BaseActivity {
 
         // Apply window insets to prevent layout underlapping the status and navigation bars
         InsetsListener insetsListener = new InsetsListener(1, this);
-        // Loads the view helper class before the listener is installed
-        WeakHashMap viewMap = ViewCompatState.viewMap;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(contentContainer, insetsListener);
 
         // The same listener class is used with 0 here and with 1 for the settings button.

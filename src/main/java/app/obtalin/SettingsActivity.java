@@ -38,12 +38,9 @@ import compat.DecorFitsHelperApi30;
 import compat.InsetsControllerApi26;
 import compat.InsetsControllerApi30;
 import compat.InsetsControllerLegacy;
-import compat.ViewCompatState;
 import compat.ViewInsetsHelper;
 
 import insets.WindowInsetsHelper;
-
-import java.util.WeakHashMap;
 
 import listeners.InsetsListener;
 
@@ -84,18 +81,18 @@ public class SettingsActivity extends BaseActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         
-        Window window_ = getWindow();
-        View decorView_ = getWindow().getDecorView();
-        WindowInsetsHelper insetsController_;
+        // Installs the decor view, which the API 30 controller reads its insets controller from.
+        window.getDecorView();
+        WindowInsetsHelper insetsController;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController_ = new InsetsControllerApi30(window_);
+            insetsController = new InsetsControllerApi30(window);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController_ = new InsetsControllerApi26(window_);
+            insetsController = new InsetsControllerApi26(window);
         } else {
-            insetsController_ = new InsetsControllerLegacy(window_);
+            insetsController = new InsetsControllerLegacy(window);
         }
-        insetsController_.setLightStatusBars(false);
-        insetsController_.setLightNavigationBars(false);
+        insetsController.setLightStatusBars(false);
+        insetsController.setLightNavigationBars(false);
         // Comes after the bar setup and before every findViewById below.
         setContentView(R.layout.activity_settings);
         
@@ -103,8 +100,6 @@ public class SettingsActivity extends BaseActivity {
         
         // Apply window insets to prevent layout underlapping the status and navigation bars
         InsetsListener insetsListener = new InsetsListener(2, this);
-        // Loads the view helper class before the listener is installed
-        WeakHashMap viewMap = ViewCompatState.viewMap;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(contentContainer, insetsListener);
 
         // UI Bindings

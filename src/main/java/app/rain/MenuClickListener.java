@@ -4,6 +4,8 @@
  */
 package app.rain;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import app.obtalin.MainActivity;
@@ -19,31 +21,27 @@ public final class MenuClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
-    public MenuClickListener(MainActivity act, int action) {
+    public MenuClickListener(MainActivity activity, int action) {
         this.action = action;
-        this.activity = act;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // The action is fixed at construction, so one listener class serves both targets.
         switch (this.action) {
             case 0:
-                int i = MainActivity.DEFAULT_MODE;
-                android.content.Context ctx = this.activity;
-                android.content.Intent intent = new android.content.Intent(
+                Intent intent = new Intent(
                         "android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 // The extra names the component to preview. The activity itself is the context, so
                 // the picker and the settings screen start in its task without extra flags.
                 intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-                        new android.content.ComponentName(ctx,
+                        new ComponentName(activity,
                                 ObtaLinWallpaperService.class));
-                ctx.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             default:
-                int j = MainActivity.DEFAULT_MODE;
-                android.content.Context ctx2 = this.activity;
-                ctx2.startActivity(new android.content.Intent(ctx2, SettingsActivity.class));
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
                 break;
         }
     }
