@@ -56,9 +56,9 @@ public final class f implements Runnable {
 
     private static Paint paintFor(ObtaLinView view, int glyphKind) {
         return switch (glyphKind) {
-            case 1 -> view.dimPaint;
-            case 2 -> view.trailPaint;
-            case 3 -> view.shadowPaint;
+            case 1 -> view.depthPaint;
+            case 2 -> view.virusPaint;
+            case 3 -> view.goldPaint;
             default -> view.textPaint;
         };
     }

@@ -38,7 +38,7 @@ public class ObtaLinView extends View {
     public final RainConfig settings = new RainConfig();
     public final RainColumns columns = new RainColumns();
 
-    public Paint textPaint, glowPaint, headPaint, dimPaint, trailPaint, shadowPaint, fadePaint;
+    public Paint textPaint, glowPaint, headPaint, depthPaint, virusPaint, goldPaint, fadePaint;
     public int fontSize = 24;
     /**
      * Guards against posting a second frameTask; every stop path clears this flag and also removes
@@ -98,9 +98,6 @@ public class ObtaLinView extends View {
 
         // Apply theme colors
         ColorTheme colors = RainConfig.themeByName(settings.themeName);
-        int dimColor = colors.dimColor;
-        int trailColor = colors.trailColor;
-        int headTopColor = colors.headColor;
 
         // Every paint is rebuilt on each call so a theme or size change takes effect; all share
         // fontSize and typeface.
@@ -115,27 +112,27 @@ public class ObtaLinView extends View {
         glowPaint.setTypeface(typeface);
 
         headPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        headPaint.setColor(headTopColor);
+        headPaint.setColor(colors.headColor);
         headPaint.setTextSize(fontSize);
         headPaint.setTypeface(typeface);
-        headPaint.setShadowLayer(16.0f, 0, 0, headTopColor);
+        headPaint.setShadowLayer(16.0f, 0, 0, colors.headColor);
 
-        dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dimPaint.setColor(colors.secondaryColor);  // secondary color
-        dimPaint.setTextSize(fontSize);
-        dimPaint.setTypeface(typeface);
+        depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        depthPaint.setColor(colors.secondaryColor);  // secondary color
+        depthPaint.setTextSize(fontSize);
+        depthPaint.setTypeface(typeface);
 
-        trailPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        trailPaint.setColor(trailColor);
-        trailPaint.setTextSize(fontSize);
-        trailPaint.setTypeface(typeface);
-        trailPaint.setShadowLayer(12.0f, 0, 0, trailColor);
+        virusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        virusPaint.setColor(colors.virusColor);
+        virusPaint.setTextSize(fontSize);
+        virusPaint.setTypeface(typeface);
+        virusPaint.setShadowLayer(12.0f, 0, 0, colors.virusColor);
 
-        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        shadowPaint.setColor(dimColor);
-        shadowPaint.setTextSize(fontSize);
-        shadowPaint.setTypeface(typeface);
-        shadowPaint.setShadowLayer(12.0f, 0, 0, dimColor);
+        goldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        goldPaint.setColor(colors.goldColor);
+        goldPaint.setTextSize(fontSize);
+        goldPaint.setTypeface(typeface);
+        goldPaint.setShadowLayer(12.0f, 0, 0, colors.goldColor);
 
         // Translucent black used to fade earlier frames
         fadePaint = new Paint();

@@ -259,12 +259,12 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                         int flashRow = col >= 0 && col < columns.columnCount ? columns.mutationIndex[col] : 0;
                                         char flashChar = col >= 0 && col < columns.columnCount ? columns.mutationGlyphs[col] : ' ';
                                         // The colour mode picks the paint: modes 1, 2 and 3 use
-                                        // their own paints, and any other mode uses glyphPaint.
-                                        Paint paint = columns.colorMode(col) == 1 ? painter.fadePaint : painter.mainPaint;
+                                        // their own paints, and any other mode uses mainPaint.
+                                        Paint paint = columns.colorMode(col) == 1 ? painter.depthPaint : painter.mainPaint;
                                         if (columns.colorMode(col) == 2) {
-                                            paint = painter.messagePaint;
+                                            paint = painter.virusPaint;
                                         } else if (columns.colorMode(col) == 3) {
-                                            paint = painter.depthPaint;
+                                            paint = painter.goldPaint;
                                         }
                                         // One reused char array carries each glyph to drawText, so
                                         // no String is built per glyph.
@@ -285,8 +285,8 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                         if (trailRow >= 0 && trailRow <= rowCount) {
                                             int mode = columns.colorMode(col);
                                             Paint paint = mode != 1
-                                                    ? mode != 2 ? mode != 3 ? painter.mainPaint : painter.depthPaint : painter.messagePaint
-                                                    : painter.fadePaint;
+                                                    ? mode != 2 ? mode != 3 ? painter.mainPaint : painter.goldPaint : painter.virusPaint
+                                                    : painter.depthPaint;
                                             char[] glyph = painter.glyphBuffer;
                                             glyph[0] = col >= 0 && col < columns.columnCount ? columns.previousGlyphs[col] : ' ';
                                             painter.bufferCanvas.drawText(glyph, 0, 1, x, trailRow * painter.textSize, paint);
@@ -307,11 +307,11 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                                             // the default mode gets the separate glow and head
                                             // paints.
                                             if (mode == 2) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.messagePaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.virusPaint);
                                             } else if (mode == 3) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.depthPaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.goldPaint);
                                             } else if (mode == 1) {
-                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.fadePaint);
+                                                painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.depthPaint);
                                             } else {
                                                 // Glow pass, then the head glyph itself.
                                                 painter.bufferCanvas.drawText(painter.glyphBuffer, 0, 1, x, painter.textSize * headRow, painter.glowPaint);

@@ -22,8 +22,8 @@ import y.o_2;
 
 public final class RainPainter {
     
-    public final Paint mainPaint, fadePaint, glowPaint, highlightPaint;
-    public final Paint messagePaint, depthPaint, fadeOverlayPaint;
+    public final Paint mainPaint, depthPaint, glowPaint, highlightPaint;
+    public final Paint virusPaint, goldPaint, fadeOverlayPaint;
     public final Rect textBounds = new Rect();
     public final Rect destRect = new Rect();
     public Typeface typeface;
@@ -76,21 +76,21 @@ public final class RainPainter {
         mainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mainPaint.setTextSize(textSize);
         mainPaint.setTypeface(typeface);
-        fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fadePaint.setTextSize(textSize);
-        fadePaint.setTypeface(typeface);
+        depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        depthPaint.setTextSize(textSize);
+        depthPaint.setTypeface(typeface);
         glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         glowPaint.setTextSize(textSize);
         glowPaint.setTypeface(typeface);
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         highlightPaint.setTextSize(textSize);
         highlightPaint.setTypeface(typeface);
-        messagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        messagePaint.setTextSize(textSize);
-        messagePaint.setTypeface(typeface);
-        depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        depthPaint.setTextSize(textSize);
-        depthPaint.setTypeface(typeface);
+        virusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        virusPaint.setTextSize(textSize);
+        virusPaint.setTypeface(typeface);
+        goldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        goldPaint.setTextSize(textSize);
+        goldPaint.setTypeface(typeface);
         fadeOverlayPaint = new Paint();
         fadeOverlayPaint.setColor(0xFF000000);
         // Alpha 10 out of 255 makes this a faint, mostly transparent black.
@@ -101,21 +101,18 @@ public final class RainPainter {
     }
 
     public final void applyTheme(ColorTheme theme) {
-        int gold = theme.dimColor;
-        int msgColor = theme.trailColor;
-        int glow = theme.glowColor;
         themeName = theme.name;
         mainPaint.setColor(theme.primaryColor);
-        fadePaint.setColor(theme.secondaryColor);
-        glowPaint.setColor(glow);
+        depthPaint.setColor(theme.secondaryColor);
+        glowPaint.setColor(theme.glowColor);
         // A zero-offset shadow in the same color draws a halo around each glyph; the glow paint
-        // uses radius 16, the message and depth paints 12.
-        glowPaint.setShadowLayer(16f, 0, 0, glow);
+        // uses radius 16, the virus and gold paints 12.
+        glowPaint.setShadowLayer(16f, 0, 0, theme.glowColor);
         highlightPaint.setColor(theme.headColor);
-        messagePaint.setColor(msgColor);
-        messagePaint.setShadowLayer(12f, 0, 0, msgColor);
-        depthPaint.setColor(gold);
-        depthPaint.setShadowLayer(12f, 0, 0, gold);
+        virusPaint.setColor(theme.virusColor);
+        virusPaint.setShadowLayer(12f, 0, 0, theme.virusColor);
+        goldPaint.setColor(theme.goldColor);
+        goldPaint.setShadowLayer(12f, 0, 0, theme.goldColor);
     }
 
     public final void releaseBuffer() {
@@ -135,10 +132,10 @@ public final class RainPainter {
         // All six text paints get the same size so glyphs line up; the overlay and bitmap paints
         // draw no text and are left alone.
         if (mainPaint != null) mainPaint.setTextSize(size);
-        if (fadePaint != null) fadePaint.setTextSize(size);
+        if (depthPaint != null) depthPaint.setTextSize(size);
         if (glowPaint != null) glowPaint.setTextSize(size);
         if (highlightPaint != null) highlightPaint.setTextSize(size);
-        if (messagePaint != null) messagePaint.setTextSize(size);
-        if (depthPaint != null) depthPaint.setTextSize(size);
+        if (virusPaint != null) virusPaint.setTextSize(size);
+        if (goldPaint != null) goldPaint.setTextSize(size);
     }
 }

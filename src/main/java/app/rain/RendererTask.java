@@ -6,7 +6,6 @@
  */
 package app.rain;
 
-import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
@@ -31,12 +30,11 @@ public final class RendererTask implements Runnable {
                 return;
             /* Reloads the config, then reapplies typeface, text size and theme. */
             case 1: {
-                ObtaLinEngine vv = this.engine;
-                RainConfig config = vv.config;
-                config.loadPreferences(vv.prefs);
+                RainConfig config = engine.config;
+                config.loadPreferences(engine.prefs);
 
-                RainPainter painter = vv.painter;
-                Typeface typeface = RainPainter.loadTypeface(vv.service);
+                RainPainter painter = engine.painter;
+                Typeface typeface = RainPainter.loadTypeface(engine.service);
                 // Falling back to the system monospace face ensures every paint below gets a
                 // non-null typeface.
                 if (typeface == null) {
@@ -45,34 +43,28 @@ public final class RendererTask implements Runnable {
                 painter.typeface = typeface;
                 // Each paint is checked for null so a paint that has not been created is skipped.
                 // The same typeface goes to all six.
-                Paint glyphPaint = painter.mainPaint;
-                if (glyphPaint != null) {
-                    glyphPaint.setTypeface(typeface);
+                if (painter.mainPaint != null) {
+                    painter.mainPaint.setTypeface(typeface);
                 }
-                Paint modeOnePaint = painter.fadePaint;
-                if (modeOnePaint != null) {
-                    modeOnePaint.setTypeface(painter.typeface);
+                if (painter.depthPaint != null) {
+                    painter.depthPaint.setTypeface(painter.typeface);
                 }
-                Paint headGlowPaint = painter.glowPaint;
-                if (headGlowPaint != null) {
-                    headGlowPaint.setTypeface(painter.typeface);
+                if (painter.glowPaint != null) {
+                    painter.glowPaint.setTypeface(painter.typeface);
                 }
-                Paint headPaint = painter.highlightPaint;
-                if (headPaint != null) {
-                    headPaint.setTypeface(painter.typeface);
+                if (painter.highlightPaint != null) {
+                    painter.highlightPaint.setTypeface(painter.typeface);
                 }
-                Paint modeTwoPaint = painter.messagePaint;
-                if (modeTwoPaint != null) {
-                    modeTwoPaint.setTypeface(painter.typeface);
+                if (painter.virusPaint != null) {
+                    painter.virusPaint.setTypeface(painter.typeface);
                 }
-                Paint modeThreePaint = painter.depthPaint;
-                if (modeThreePaint != null) {
-                    modeThreePaint.setTypeface(painter.typeface);
+                if (painter.goldPaint != null) {
+                    painter.goldPaint.setTypeface(painter.typeface);
                 }
 
                 // The text size comes from the freshly loaded config, so it must follow
                 // loadPreferences. The theme is applied last, from the reloaded theme name.
-                painter.setTextSize(vv.computeFontSize());
+                painter.setTextSize(engine.computeFontSize());
 
                 if (config != null) {
                     painter.applyTheme(RainConfig.themeByName(config.themeName));

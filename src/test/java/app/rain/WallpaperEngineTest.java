@@ -83,7 +83,7 @@ public class WallpaperEngineTest {
         assertNotSame(Typeface.MONOSPACE, engine.painter.typeface);
         RainPainter p = engine.painter;
         for (android.graphics.Paint paint : new android.graphics.Paint[] {
-                p.mainPaint, p.fadePaint, p.glowPaint, p.highlightPaint, p.messagePaint, p.depthPaint}) {
+                p.mainPaint, p.depthPaint, p.glowPaint, p.highlightPaint, p.virusPaint, p.goldPaint}) {
             assertSame(p.typeface, paint.getTypeface());
         }
         assertEquals(engine.computeFontSize(), engine.painter.textSize);
