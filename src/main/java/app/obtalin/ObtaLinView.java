@@ -209,12 +209,12 @@ public class ObtaLinView extends View {
                 // edges col - 1 can be -1 and col + 1 can exceed the last column; these indexes
                 // reach resetColumn unchecked.
                 int col = x / fontSize;
-                boolean isGold = (settings != null) && settings.goldEnabled;
+                boolean goldAllowed = (settings != null) && settings.goldEnabled;
 
                 // Reset the touched column and its neighbours
-                columns.resetColumn(col, isGold);
-                columns.resetColumn(col - 1, isGold);
-                columns.resetColumn(col + 1, isGold);
+                columns.resetColumn(col, goldAllowed);
+                columns.resetColumn(col - 1, goldAllowed);
+                columns.resetColumn(col + 1, goldAllowed);
             }
             return true;
         }

@@ -9,10 +9,12 @@
  */
 package app.rain;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
@@ -65,15 +67,15 @@ public final class ObtaLinEngine extends WallpaperService.Engine
         renderThread.start();
         handler = new Handler(renderThread.getLooper());
         // Initial power-save state.
-        PowerManager pm = (PowerManager) svc.getSystemService(android.content.Context.POWER_SERVICE);
+        PowerManager pm = (PowerManager) svc.getSystemService(Context.POWER_SERVICE);
         if (pm != null) powerSave = pm.isPowerSaveMode();
         powerReceiver = new PowerSaveReceiver(0, this);
         IntentFilter filter =
                 new IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
         // The receiver is registered one of three ways depending on a0.d_2.u() and the API level.
         // Below API 26, the platform call gets x.f.c(svc) as its broadcast permission.
-        if (a0.d_2.u()) x.e_2.a(svc, powerReceiver, filter, null, null, 4);
-        else if (Build.VERSION.SDK_INT >= 26) x.d_2.a(svc, powerReceiver, filter, null, null, 4);
+        if (a0.d_2.u()) x.e_2.a(svc, powerReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) x.d_2.a(svc, powerReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
         else svc.registerReceiver(powerReceiver, filter, x.f.c(svc), null);
         prefs = PreferenceManager.getDefaultSharedPreferences(svc);
         prefs.registerOnSharedPreferenceChangeListener(this);
@@ -130,10 +132,10 @@ public final class ObtaLinEngine extends WallpaperService.Engine
     public void onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-            // touchCol carries the pixel x of the touch, truncated to int. Only down and move
+            // touchX is the pixel x of the touch, truncated to int. Only down and move
             // events are forwarded.
-            final int touchCol = (int) event.getX();
-            handler.post(new androidx.emoji2.text.j_2(this, touchCol, 2));
+            final int touchX = (int) event.getX();
+            handler.post(new androidx.emoji2.text.j_2(this, touchX, 2));
         }
         super.onTouchEvent(event);
     }
@@ -184,7 +186,7 @@ public final class ObtaLinEngine extends WallpaperService.Engine
                     painter.bufferCanvas.scale(bufferWidth / fullWidth, bufferHeight / fullHeight);
                     // The new buffer starts black, and destRect covers the whole surface so
                     // drawBitmap scales the buffer back up.
-                    painter.bufferCanvas.drawColor(0xFF000000);
+                    painter.bufferCanvas.drawColor(Color.BLACK);
                     painter.destRect.set(0, 0, width, height);
                     // The old bitmap is recycled only after the new one has replaced it, under the
                     // lock, so drawFrame never reads a recycled current buffer.
@@ -232,7 +234,7 @@ public final class ObtaLinEngine extends WallpaperService.Engine
             try {
                 // From API 26 the hardware-accelerated canvas is used; below that, the software
                 // one.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     canvas = holder.lockCanvas();
                 } else {
                     canvas = holder.lockHardwareCanvas();

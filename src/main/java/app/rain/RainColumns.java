@@ -65,14 +65,14 @@ public final class RainColumns {
         mutationGlyphs = new char[cols];
     }
 
-    public final void resetColumn(int index, boolean random) {
+    public final void resetColumn(int index, boolean goldAllowed) {
         if (index < 0 || index >= columnCount) return;
         headRow[index] = 0;
         previousRow[index] = -1;
         stepInterval[index] = 1;
         stepCountdown[index] = 0;
-        // With random set, about one reset in 20 becomes gold; otherwise the column is plain.
-        glyphKind[index] = (random && this.random.nextInt(20) == 0) ? 3 : 0;
+        // With goldAllowed set, about one reset in 20 becomes gold; otherwise the column is plain.
+        glyphKind[index] = (goldAllowed && random.nextInt(20) == 0) ? 3 : 0;
     }
 
     public final int colorMode(int column) {
@@ -82,10 +82,9 @@ public final class RainColumns {
 
     // Mostly half-width katakana, then digits, then printable ASCII.
     public final char randomGlyph() {
-        Random r = random;
-        int n = r.nextInt(100);
+        int n = random.nextInt(100);
         // Roughly 60% katakana from U+FF66 to U+FF9C, 25% digits 0 to 9, and 15% from '!' to 'z'.
-        return (char) (n < 60 ? r.nextInt(55) + 0xFF66 : n < 85 ? r.nextInt(10) + 0x30 : r.nextInt(90) + 0x21);
+        return (char) (n < 60 ? random.nextInt(55) + 0xFF66 : n < 85 ? random.nextInt(10) + 0x30 : random.nextInt(90) + 0x21);
     }
 
     public final void initColumn(int column, boolean allowAnywhere, RainConfig config) {
@@ -154,13 +153,13 @@ public final class RainColumns {
     }
 
     public final void advance(RainConfig config) {
-        boolean active = (config == null || config.glitchEnabled);
+        boolean glitchEnabled = (config == null || config.glitchEnabled);
         for (int column = 0; column < columnCount; column++) {
             moved[column] = false;
             mutated[column] = false;
             // The glitch chance is 15 in 1000 per column per tick, independent of whether the
             // column moves.
-            if (active && random.nextInt(1000) < 15) {
+            if (glitchEnabled && random.nextInt(1000) < 15) {
                 mutated[column] = true;
                 mutationIndex[column] = rowCount > 0 ? random.nextInt(rowCount) : 0;
                 mutationGlyphs[column] = randomGlyph();

@@ -11,6 +11,7 @@ package app.rain;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -92,7 +93,7 @@ public final class RainPainter {
         goldPaint.setTextSize(textSize);
         goldPaint.setTypeface(typeface);
         fadeOverlayPaint = new Paint();
-        fadeOverlayPaint.setColor(0xFF000000);
+        fadeOverlayPaint.setColor(Color.BLACK);
         // Alpha 10 out of 255 makes this a faint, mostly transparent black.
         fadeOverlayPaint.setAlpha(10);
         

@@ -21,13 +21,11 @@ public final class RenderStarter implements Runnable {
 
     @Override
     public final void run() {
-        ObtaLinEngine engine = this.engine;
         RainPainter painter = engine.painter;
         RainConfig config = engine.config;
 
         Handler handler = engine.handler;
         RendererTask frameTask = engine.frameTask;
-        boolean visible = this.visible;
         // Cancel the pending frame; resume only when visible.
         handler.removeCallbacks(frameTask);
         if (visible) {
