@@ -37,8 +37,8 @@ public final class ParcelSectionReader extends ParcelSerializer {
     }
 
     public ParcelSectionReader(
-        Parcel parcel, int start, int end, String prefix, m.b _class2Map, m.b class2Map, m.b class3Map) {
-        super(_class2Map, class2Map, class3Map);
+        Parcel parcel, int start, int end, String prefix, m.b readCache, m.b writeCache, m.b parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.parcel = parcel;
         this.start = start;
         this.end = end;
@@ -48,16 +48,13 @@ public final class ParcelSectionReader extends ParcelSerializer {
 
     @Override
     public ParcelSectionReader copy() {
-        Parcel parcel = this.parcel;
         int start = parcel.dataPosition();
         // After seekKey, position already points past the found section, so it bounds the copy.
         // For example, a 40-byte section at 100 gives start 108 (just after the header) and end
         // 140.
         int end = this.position == this.start ? this.end : this.position;
         String prefix = this.prefix + "  ";
-        m.b class1Map = this.writeCache;
-        m.b _class2Map = this.parcelizerCache;
-        return new ParcelSectionReader(parcel, start, end, prefix, this.readCache, class1Map, _class2Map);
+        return new ParcelSectionReader(parcel, start, end, prefix, readCache, writeCache, parcelizerCache);
     }
 
     @Override
@@ -74,9 +71,6 @@ public final class ParcelSectionReader extends ParcelSerializer {
                 return false;
             }
 
-            int position = this.position;
-
-            Parcel parcel = this.parcel;
             parcel.setDataPosition(position);
             int size = parcel.readInt();
             sectionKey = parcel.readInt();
@@ -93,7 +87,6 @@ public final class ParcelSectionReader extends ParcelSerializer {
         if (currentKey >= 0) {
             int currentPosition = sections.get(currentKey);
             // Close the previous section by writing its size at its start.
-            Parcel parcel = this.parcel;
             int pausePosition = parcel.dataPosition();
             parcel.setDataPosition(currentPosition);
             parcel.writeInt(pausePosition - currentPosition);
@@ -106,7 +99,6 @@ public final class ParcelSectionReader extends ParcelSerializer {
         // written below stays until that call.
         sections.put(key, this.parcel.dataPosition());
 
-        Parcel parcel = this.parcel;
         parcel.writeInt(0);
         parcel.writeInt(key);
     }

@@ -37,17 +37,17 @@ public final class a_2 implements Parcelable.Creator {
      * Selects the branch in both methods. It is final, so one instance serves a single type for
      * its whole life.
      */
-    public final int a;
+    public final int kind;
 
     public a_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Kinds 0, 1, 4 and 5 hand the whole parcel to the type's own constructor; the other kinds
         // read their fields here.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return new b(parcel);
             case 1:
@@ -82,10 +82,10 @@ public final class a_2 implements Parcelable.Creator {
                 // Three q_2 values are read before the d_2 and the int. The constructor takes the
                 // d_2 third and the third q_2 fourth, so the parcel order and the argument order
                 // differ.
-                q_2 start = (q_2) parcel.readParcelable(q_2.class.getClassLoader());
-                q_2 end = (q_2) parcel.readParcelable(q_2.class.getClassLoader());
-                q_2 openAt = (q_2) parcel.readParcelable(q_2.class.getClassLoader());
-                d_2 validator = (d_2) parcel.readParcelable(d_2.class.getClassLoader());
+                q_2 start = parcel.readParcelable(q_2.class.getClassLoader());
+                q_2 end = parcel.readParcelable(q_2.class.getClassLoader());
+                q_2 openAt = parcel.readParcelable(q_2.class.getClassLoader());
+                d_2 validator = parcel.readParcelable(d_2.class.getClassLoader());
                 int firstDay = parcel.readInt();
                 return new com.google.android.material.datepicker.b(start, end, validator, openAt, firstDay);
             case 7:
@@ -166,7 +166,7 @@ public final class a_2 implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         // Must cover the same kinds as createFromParcel; a mismatch would return arrays whose
         // element type differs from the objects created.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return new b[size];
             case 1:
