@@ -37,8 +37,6 @@ public class MainActivity extends BaseActivity {
     public ObtaLinView rainView;
     public Button wallpaperButton;
 
-    public static final int DEFAULT_MODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
